@@ -59,6 +59,9 @@ public class JNIHelper {
     private static NativeBannerAd nativeBannerAd;
     private static NativeInterstitialAd nativeInterstitialAd;
     static boolean bool=true;
+    //-----------------raw coordinates of the last touch, for the native ads' click reports--------
+    public static int mRawX;
+    public static int mRawY;
     public static void init(Cocos2dxActivity activity) {
         mActivity = activity;
 

@@ -37,12 +37,12 @@ public class VivoBannerAd {
 		StandIn.log("VivoBannerAd", "getAdView " + params.posId);
 		if (adView == null) {
 			LinearLayout bar = new LinearLayout(activity);
-			bar.addView(StandIn.adView(activity, 0xFF2E7D32), new LinearLayout.LayoutParams(400, 100));
+			bar.addView(StandIn.adView(activity, 0xFF2E7D32), new LinearLayout.LayoutParams(240, 60));
 			if (showClose) {
 				TextView close = StandIn.adView(activity, 0xFF424242);
 				close.setText("Close");
 				close.setOnClickListener(v -> StandIn.answer(listener::onAdClosed));
-				bar.addView(close, new LinearLayout.LayoutParams(100, 100));
+				bar.addView(close, new LinearLayout.LayoutParams(60, 60));
 			}
 			adView = bar;
 		}

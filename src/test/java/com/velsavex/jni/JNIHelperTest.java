@@ -114,7 +114,7 @@ public class JNIHelperTest extends Started {
         View container = (View) banner.getParent();
         assertEquals(RelativeLayout.TRUE,
                 ((RelativeLayout.LayoutParams) container.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
-        assertEquals(1, Collections.frequency(sdkLog(), "VivoBannerAd: getAdView YOUR_BANNER_AD_ID"));
+        assertEquals(1, Collections.frequency(log("vivo-standin"), "VivoBannerAd: getAdView YOUR_BANNER_AD_ID"));
         tap(((ViewGroup) banner).getChildAt(1));
         idle();
         assertNull(sdkBanner(activity.getWindow().getDecorView()));
@@ -128,8 +128,8 @@ public class JNIHelperTest extends Started {
     public void videoPlaysThePlacesAdAndAnswersCompleted() {
         JNIHelper.showVideo("winner");
         idle();
-        assertTrue(sdkLog().contains("VivoVideoAd: loadAd YOUR_WINNER_VIDEO_AD_ID"));
-        assertEquals(List.of("evalString: cc.NativeCallBack.videoCallBack(1)"), scripts());
+        assertTrue(log("vivo-standin").contains("VivoVideoAd: loadAd YOUR_WINNER_VIDEO_AD_ID"));
+        assertEquals(List.of("evalString: cc.NativeCallBack.videoCallBack(1)"), log("Cocos2dxJavascriptJavaBridge"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class JNIHelperTest extends Started {
         JNIHelper.showVideo("signed");
         idle();
         assertEquals(List.of("evalString: cc.NativeCallBack.videoCallBack(3)",
-                "evalString: cc.NativeCallBack.videoCallBack(2)"), scripts());
+                "evalString: cc.NativeCallBack.videoCallBack(2)"), log("Cocos2dxJavascriptJavaBridge"));
     }
 
     @Test

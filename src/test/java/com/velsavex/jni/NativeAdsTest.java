@@ -32,12 +32,12 @@ public class NativeAdsTest extends Started {
         assertEquals("Native ad YOUR_NATIVE_AD_ID", title.getText().toString());
         assertEquals("Stand-in for position YOUR_NATIVE_AD_ID",
                 ((TextView) activity.findViewById(R.id.native_banner_desc)).getText().toString());
-        assertTrue(sdkLog().contains("NativeResponse: onExposured YOUR_NATIVE_AD_ID"));
+        assertTrue(log("vivo-standin").contains("NativeResponse: onExposured YOUR_NATIVE_AD_ID"));
         View close = activity.findViewById(R.id.native_banner_close);
         assertFalse(close.isShown());
         idleUntil(close::isShown);
         String at = tap(title);
-        assertTrue(sdkLog().contains("NativeResponse: onClicked YOUR_NATIVE_AD_ID at " + at));
+        assertTrue(log("vivo-standin").contains("NativeResponse: onClicked YOUR_NATIVE_AD_ID at " + at));
         assertEquals("", shown());
     }
 
@@ -48,7 +48,7 @@ public class NativeAdsTest extends Started {
         idleUntil(close::isShown);
         tap(close);
         assertEquals("", shown());
-        assertFalse(String.join("\n", sdkLog()).contains("onClicked"));
+        assertFalse(String.join("\n", log("vivo-standin")).contains("onClicked"));
     }
 
     @Test
@@ -66,12 +66,12 @@ public class NativeAdsTest extends Started {
                 ((TextView) activity.findViewById(R.id.apptitle)).getText().toString());
         assertEquals("Stand-in for position YOUR_NATIVE_AD_ID",
                 ((TextView) activity.findViewById(R.id.appdesc)).getText().toString());
-        assertTrue(sdkLog().contains("NativeResponse: onExposured YOUR_NATIVE_AD_ID"));
+        assertTrue(log("vivo-standin").contains("NativeResponse: onExposured YOUR_NATIVE_AD_ID"));
         View close = activity.findViewById(R.id.native_close);
         assertFalse(close.isShown());
         idleUntil(close::isShown);
         String at = tap(activity.findViewById(R.id.native_but));
-        assertTrue(sdkLog().contains("NativeResponse: onClicked YOUR_NATIVE_AD_ID at " + at));
+        assertTrue(log("vivo-standin").contains("NativeResponse: onClicked YOUR_NATIVE_AD_ID at " + at));
         assertEquals("", shown());
     }
 
@@ -82,6 +82,6 @@ public class NativeAdsTest extends Started {
         StandIn.noFill = true;
         showAd("pause", "ys_cp=0");
         assertEquals("", shown());
-        assertTrue(sdkLog().contains("VivoInterstitialAd: load YOUR_INTERSTITIAL_AD_ID"));
+        assertTrue(log("vivo-standin").contains("VivoInterstitialAd: load YOUR_INTERSTITIAL_AD_ID"));
     }
 }

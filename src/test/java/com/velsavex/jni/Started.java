@@ -92,21 +92,13 @@ public abstract class Started {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The messages of the stand-ins' log, which shows what reached the SDKs. */
-    protected static List<String> sdkLog() {
+    /** The messages logged under tag: the stand-ins' "vivo-standin" shows what reached the SDKs. */
+    protected static List<String> log(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("vivo-standin")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
-    }
-
-    protected static List<String> scripts() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
-            scripts.add(item.msg);
-        }
-        return scripts;
     }
 
     /** What shows: the SDK interstitial and banner, the native banner and interstitial. */

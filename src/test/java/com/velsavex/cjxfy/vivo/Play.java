@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
 import com.velsavex.jni.JNIHelper;
 
 import java.lang.reflect.Method;
@@ -39,6 +40,7 @@ public class Play {
     @Test
     public void play() throws Exception {
         ShadowLog.stream = System.out;
+        MobclickAgent.setDebugMode(true);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         for (String call : System.getProperty("calls", "").split(";")) {
             call = call.trim();

@@ -37,12 +37,14 @@ public class VivoBannerAd {
 		StandIn.log("VivoBannerAd", "getAdView " + params.posId);
 		if (adView == null) {
 			LinearLayout bar = new LinearLayout(activity);
+			bar.setBaselineAligned(false);
 			bar.addView(StandIn.adView(activity, 0xFF2E7D32), new LinearLayout.LayoutParams(240, 60));
 			if (showClose) {
 				TextView close = StandIn.adView(activity, 0xFF424242);
 				close.setText("Close");
+				close.setPadding(16, 0, 16, 0);
 				close.setOnClickListener(v -> StandIn.answer(listener::onAdClosed));
-				bar.addView(close, new LinearLayout.LayoutParams(60, 60));
+				bar.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 60));
 			}
 			adView = bar;
 		}

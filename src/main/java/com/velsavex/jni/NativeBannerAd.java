@@ -44,7 +44,7 @@ public class NativeBannerAd {
 	private String nativePosId = "";
 	private NativeResponse adItem;
 
-	private ViewGroup nativeIconAdView;
+	private static ViewGroup nativeIconAdView;
 
 	private VivoNativeAd mVivoNativeAd;
 
@@ -60,8 +60,8 @@ public class NativeBannerAd {
 
 	/**
 	 * Builds the bottom banner views on first use and starts one load. clIViewValue is the delay
-	 * in milliseconds before the close button appears. The icon lookup below needs
-	 * nativeIconAdView, which is set only when initNativeBannerView builds the views.
+	 * in milliseconds before the close button appears. The icon lookup below uses the shared
+	 * nativeIconAdView, which initNativeBannerView builds for the first instance.
 	 */
 	public NativeBannerAd(final Activity activity, String posID, int clIViewValue){
 		mActivity = activity;
@@ -159,8 +159,7 @@ public class NativeBannerAd {
 	}
 
 	private void initNativeBannerView() {
-		// Views are built only while rootContainer is null. nativeIconAdView is assigned only on
-		// this pass.
+		// Views are built only while rootContainer is null, and later instances reuse them.
 		if(rootContainer==null) {
 			rootContainer = new RelativeLayout(mActivity);
 			bannerContainer = new RelativeLayout(mActivity);

@@ -52,6 +52,15 @@ public class NativeAdsTest extends Started {
     }
 
     @Test
+    public void aSecondNativeBannerFillsTheSharedViews() {
+        new NativeBannerAd(activity, "first", 0);
+        new NativeBannerAd(activity, "second", 0);
+        idle();
+        assertEquals("Native ad second",
+                ((TextView) activity.findViewById(R.id.native_banner_title)).getText().toString());
+    }
+
+    @Test
     public void nativeBannerWithoutAnAdFallsBackToTheSdkBanner() throws Exception {
         StandIn.noFill = true;
         showAd("home", "ys_ban=0");

@@ -95,7 +95,8 @@ public class NativeBannerAd {
 							clIView = (ImageView) nativeIconAdView.findViewById(R.id.native_banner_close);
 
 							// Timer tasks run on a background thread, so the close button is shown
-							// through runOnUiThread. Each load schedules its own one-shot task.
+							// through runOnUiThread. Each load schedules its own one-shot timer, which
+							// then ends its thread.
 							Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 								@Override
@@ -107,7 +108,7 @@ public class NativeBannerAd {
 											clIView.setVisibility(View.VISIBLE);
 										}
 									});
-									cancel();
+									timer.cancel();
 								}
 							}, clIViewValue);
 

@@ -93,7 +93,7 @@ public class NativeInterstitialAd {
 											clIView.setVisibility(View.VISIBLE);
 										}
 									});
-									cancel();
+									timer.cancel();
 								}
 							}, clIViewValue);
 

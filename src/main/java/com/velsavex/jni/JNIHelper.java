@@ -317,6 +317,7 @@ public class JNIHelper {
             @Override
             public void onNetError(String s) {
                 logOut("onNetError");
+                videoCallBack(2);
             }
 
             @Override

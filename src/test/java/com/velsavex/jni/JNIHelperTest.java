@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyMap;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.never;
 
@@ -24,7 +25,9 @@ import android.widget.RelativeLayout;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velsavex.cjxfy.vivo.AppActivity;
+import com.vivo.ad.video.VideoAdListener;
 import com.vivo.mobilead.StandIn;
+import com.vivo.mobilead.video.VivoVideoAd;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,6 +36,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedConstruction;
 import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -141,6 +145,18 @@ public class JNIHelperTest extends Started {
         idle();
         assertEquals(List.of("evalString: cc.NativeCallBack.videoCallBack(3)",
                 "evalString: cc.NativeCallBack.videoCallBack(2)"), log("Cocos2dxJavascriptJavaBridge"));
+    }
+
+    @Test
+    public void videoAnswersFailedOnANetworkError() {
+        VideoAdListener[] listener = new VideoAdListener[1];
+        try (MockedConstruction<VivoVideoAd> sdk = mockConstruction(VivoVideoAd.class,
+                (ad, made) -> listener[0] = (VideoAdListener) made.arguments().get(2))) {
+            JNIHelper.showVideo("skipLevel");
+        }
+        listener[0].onNetError("timeout");
+        idle();
+        assertEquals(List.of("evalString: cc.NativeCallBack.videoCallBack(2)"), log("Cocos2dxJavascriptJavaBridge"));
     }
 
     @Test

@@ -616,8 +616,9 @@ public class JNIHelper {
      *
      */
     public static int px2sp(Context context, float pxValue) {
-        // Divides by density, as px2dip does: 48 px at density 3 gives 16.
-        final float fontScale = context.getResources().getDisplayMetrics().density;
+        // Divides by scaledDensity, the density times the user's font scale: 48 px at density 3
+        // and font scale 1 gives 16.
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
     }
 
@@ -625,7 +626,7 @@ public class JNIHelper {
      * 根据手机的分辨率从 sp(像素) 的单位 转成为 px
      */
     public static int sp2px(Context context, float spValue) {
-        final float fontScale = context.getResources().getDisplayMetrics().density;
+        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 }

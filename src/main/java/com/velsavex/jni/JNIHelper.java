@@ -51,14 +51,14 @@ public class JNIHelper {
     private static String videoId="YOUR_VIDEO_AD_ID";
     private static VivoBannerAd mVivoBanner;
     private static VideoAdResponse mVideoAdResponse;
-    private static VivoInterstitialAd mVivoInterstialAd;
+    private static VivoInterstitialAd mVivoInterstitialAd;
     private static VivoVideoAd mVivoVideoAd;
     public static ActivityBridge mActivityBridge;
     //-----------------icon------------------------
     private static String nativeIconId="YOUR_NATIVE_AD_ID";
     private static NativeBannerAd nativeBannerAd;
     private static NativeInterstitialAd nativeInterstitialAd;
-    static boolean bool=true;
+    static boolean interstitialEnabled=true;
     //-----------------raw coordinates of the last touch, for the native ads' click reports--------
     public static int mRawX;
     public static int mRawY;
@@ -69,7 +69,7 @@ public class JNIHelper {
 
     public static void showAd(String adType){
         logOut("showAd");
-        int main_cb;
+        int main_cp;
         int map_cp;
         int ss_cp;
         int ys_cp;
@@ -78,7 +78,7 @@ public class JNIHelper {
         int ys_cl_ban;
         JSONObject jsonObject=AdParamUtil.getConfigParam(mActivity);
         if (jsonObject==null||jsonObject.equals("")){
-            main_cb=1;
+            main_cp=1;
             map_cp=1;
             ss_cp=1;
             ys_cp=1;
@@ -87,7 +87,7 @@ public class JNIHelper {
             ys_cl_ban=0;
         }else{
             // values read before a failure are kept, the rest stay at their defaults
-            main_cb=1;
+            main_cp=1;
             map_cp=1;
             ss_cp=1;
             ys_cp=1;
@@ -98,8 +98,7 @@ public class JNIHelper {
             // config without "ys_cp" therefore also leaves "ys_cl_cp", "ys_ban", "ys_cl_ban",
             // "nativeId" and "bool" unread.
             try {
-                // The "main_cp" key feeds main_cb.
-                main_cb=jsonObject.getInt("main_cp");
+                main_cp=jsonObject.getInt("main_cp");
                 map_cp=jsonObject.getInt("map_cp");
                 ss_cp=jsonObject.getInt("ss_cp");
                 ys_cp=jsonObject.getInt("ys_cp");
@@ -111,10 +110,10 @@ public class JNIHelper {
                 if (id!=null&&id.length()>2){
                     nativeIconId=id;
                 }
-                // bool is a static field and is not reset on each call. When this read is skipped
-                // or fails, it keeps the value from the last successful parse, or true if there
-                // was none.
-                bool=jsonObject.getBoolean("bool");
+                // interstitialEnabled is a static field and is not reset on each call. When this
+                // read is skipped or fails, it keeps the value from the last successful parse, or
+                // true if there was none.
+                interstitialEnabled=jsonObject.getBoolean("bool");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -127,13 +126,13 @@ public class JNIHelper {
         switch (adType.toLowerCase()) {
             case "main":
                 // Only 0 shows an ad here; any other value shows nothing.
-                if(main_cb==0){
+                if(main_cp==0){
                     showInterstitialAd(homeInterstitialId);
                 }
                 break;
             case "home":
             case "game":
-                // ys_ban 0 picks the native banner with layout model ys_cl_ban; any other value
+                // ys_ban 0 picks the native banner with close delay ys_cl_ban; any other value
                 // picks the SDK banner.
                 if(ys_ban==0){
                     showNativeBannerAd(ys_cl_ban);
@@ -337,37 +336,38 @@ public class JNIHelper {
             videoCallBack(3);
         }
     }
-    private static void showNativeBannerAd(int model){
+    private static void showNativeBannerAd(int closeDelay){
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The ad is built only once, so nativeIconId and model come from the first call.
-                // Later changes to "nativeId" or "ys_cl_ban" do not reach it.
+                // The ad is built only once, so nativeIconId and closeDelay come from the first
+                // call. Later changes to "nativeId" or "ys_cl_ban" do not reach it.
                 if(nativeBannerAd==null){
-                    nativeBannerAd=new NativeBannerAd(mActivity,nativeIconId,model);
+                    nativeBannerAd=new NativeBannerAd(mActivity,nativeIconId,closeDelay);
                 }
                 nativeBannerAd.loadNativeAd();
             }
         });
     }
-    private static void showNativeInterstitialAd(int model){
+    private static void showNativeInterstitialAd(int closeDelay){
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Built only once, like the native banner: nativeIconId and model are fixed by the
-                // first call.
+                // Built only once, like the native banner: nativeIconId and closeDelay are fixed by
+                // the first call.
                 if(nativeInterstitialAd==null){
-                    nativeInterstitialAd=new NativeInterstitialAd(mActivity,nativeIconId,model);
+                    nativeInterstitialAd=new NativeInterstitialAd(mActivity,nativeIconId,closeDelay);
                 }
                 nativeInterstitialAd.loadNativeAd();
             }
         });
     }
     /**
-     * Only this public entry is gated by bool; the showAd paths call the id overload directly.
+     * Only this public entry is gated by interstitialEnabled (the config's "bool"); the showAd
+     * paths call the id overload directly.
      */
     public static void showInterstitialAd(){
-        if(bool)
+        if(interstitialEnabled)
             showInterstitialAd(overPauseInterstitialId);
     }
     private static  void showInterstitialAd(String interstitialId){
@@ -375,7 +375,7 @@ public class JNIHelper {
         InterstitialAdParams.Builder builder=new InterstitialAdParams.Builder(interstitialId);
         // Each call builds a new interstitial, and onAdReady shows it at once, so loading and
         // showing need no separate call.
-        mVivoInterstialAd=new VivoInterstitialAd(mActivity, builder.build(), new IAdListener() {
+        mVivoInterstitialAd=new VivoInterstitialAd(mActivity, builder.build(), new IAdListener() {
             @Override
             public void onAdShow() {
                 logOut("showInterstitialAd onAdShow");
@@ -384,7 +384,7 @@ public class JNIHelper {
             @Override
             public void onAdReady() {
                 logOut("showInterstitialAd onAdReady");
-                mVivoInterstialAd.showAd();
+                mVivoInterstitialAd.showAd();
             }
 
             @Override
@@ -402,7 +402,7 @@ public class JNIHelper {
                 logOut("showInterstitialAd onAdClick");
             }
         });
-        mVivoInterstialAd.load();
+        mVivoInterstitialAd.load();
     }
     /**
      * Thresholds compare the screen width in dp. Example: 1080 px at density 3 is 360 dp, so in

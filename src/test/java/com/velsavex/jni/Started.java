@@ -41,7 +41,7 @@ public abstract class Started {
                 "bannerContainerView", "mVideoAdResponse"}) {
             set(JNIHelper.class, name, null);
         }
-        set(JNIHelper.class, "bool", true);
+        set(JNIHelper.class, "interstitialEnabled", true);
         set(NativeBannerAd.class, "rootContainer", null);
         StandIn.noFill = false;
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();

@@ -48,8 +48,8 @@ public class NativeBannerAd {
 
 	private VivoNativeAd mVivoNativeAd;
 
-	private int clIViewValue;
-	private ImageView clIView;
+	private int closeDelay;
+	private ImageView closeView;
 	protected AQuery mAQuery;
 	/**
 	 * Static, so the root and bottom containers are added to the activity only once per process
@@ -59,16 +59,16 @@ public class NativeBannerAd {
 	private static RelativeLayout bannerContainer;
 
 	/**
-	 * Builds the bottom banner views on first use and starts one load. clIViewValue is the delay
+	 * Builds the bottom banner views on first use and starts one load. closeDelay is the delay
 	 * in milliseconds before the close button appears. The icon lookup below uses the shared
 	 * nativeIconAdView, which initNativeBannerView builds for the first instance.
 	 */
-	public NativeBannerAd(final Activity activity, String posID, int clIViewValue){
+	public NativeBannerAd(final Activity activity, String posID, int closeDelay){
 		mActivity = activity;
-		this.clIViewValue = clIViewValue;
+		this.closeDelay = closeDelay;
 		mAQuery = new AQuery(mActivity);
 		initNativeBannerView();
-		app_iv = (ImageView)nativeIconAdView.findViewById(R.id.native_banner_icon);
+		app_iv = nativeIconAdView.findViewById(R.id.native_banner_icon);
 
 		if(mVivoNativeAd==null) {
 
@@ -88,11 +88,11 @@ public class NativeBannerAd {
 							// Ad type 1 shows the large image and every other type shows the icon.
 							// Both get corners with a radius of 15 px.
 							if(adItem.getAdType()==1){
-								Picasso.with(mActivity).load(adItem.getImgUrl()).transform(new CircleTransform(15)).into(app_iv);
+								Picasso.with(mActivity).load(adItem.getImgUrl()).transform(new RoundCornerTransform(15)).into(app_iv);
 							}else {
-								Picasso.with(mActivity).load(adItem.getIconUrl()).transform(new CircleTransform(15)).into(app_iv);
+								Picasso.with(mActivity).load(adItem.getIconUrl()).transform(new RoundCornerTransform(15)).into(app_iv);
 							}
-							clIView = (ImageView) nativeIconAdView.findViewById(R.id.native_banner_close);
+							closeView = nativeIconAdView.findViewById(R.id.native_banner_close);
 
 							// Timer tasks run on a background thread, so the close button is shown
 							// through runOnUiThread. Each load schedules its own one-shot timer, which
@@ -105,12 +105,12 @@ public class NativeBannerAd {
 										@Override
 										public void run() {//show close button
 
-											clIView.setVisibility(View.VISIBLE);
+											closeView.setVisibility(View.VISIBLE);
 										}
 									});
 									timer.cancel();
 								}
-							}, clIViewValue);
+							}, closeDelay);
 
 							// A null desc or title is shown as empty text.
 							mAQuery.id(R.id.native_banner_desc).text(adItem.getDesc() == null ? "" : adItem.getDesc());
@@ -189,8 +189,8 @@ public class NativeBannerAd {
 	 * native ad object, this falls back to the interstitial.
 	 */
 	public void loadNativeAd(){
-		if(clIView!=null){
-			clIView.setVisibility(View.INVISIBLE);
+		if(closeView!=null){
+			closeView.setVisibility(View.INVISIBLE);
 		}
 		if(mVivoNativeAd!=null){
 			mVivoNativeAd.loadAd();
@@ -226,11 +226,11 @@ public class NativeBannerAd {
 	/**
 	 * 容器设置圆角
 	 */
-	public class CircleTransform implements Transformation {
+	public class RoundCornerTransform implements Transformation {
 
 		private int radius = 0;
 
-		public CircleTransform(int radius) {
+		public RoundCornerTransform(int radius) {
 			this.radius = radius;
 		}
 

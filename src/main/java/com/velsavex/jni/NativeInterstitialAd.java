@@ -49,21 +49,21 @@ public class NativeInterstitialAd {
 
 	private VivoNativeAd mVivoNativeAd;
 
-	private int clIViewValue;
-	private ImageView clIView;
+	private int closeDelay;
+	private ImageView closeView;
 	protected AQuery mAQuery;
 
 
 	/**
-	 * Every call adds a new centered full-screen container and starts one load. clIViewValue is
+	 * Every call adds a new centered full-screen container and starts one load. closeDelay is
 	 * the delay in milliseconds before the close button appears.
 	 */
-	public NativeInterstitialAd(final Activity activity,String posID, int clIViewValue){
+	public NativeInterstitialAd(final Activity activity,String posID, int closeDelay){
 		mActivity = activity;
-		this.clIViewValue = clIViewValue;
+		this.closeDelay = closeDelay;
 		mAQuery = new AQuery(mActivity);
-		initNativeBannerView();
-		app_iv = (ImageView)nativeIconAdView.findViewById(R.id.native_icon);
+		initNativeInterstitialView();
+		app_iv = nativeIconAdView.findViewById(R.id.native_icon);
 
 		if(mVivoNativeAd==null) {
 
@@ -77,7 +77,7 @@ public class NativeInterstitialAd {
 					if (list != null && list.size() > 0) {
 						adItem = list.get(0);
 						if (adItem != null) {
-							clIView = (ImageView) nativeIconAdView.findViewById(R.id.native_close);
+							closeView = nativeIconAdView.findViewById(R.id.native_close);
 
 							// The close-button delay starts before the view is shown. Timer tasks
 							// run off the UI thread, so visibility is changed through
@@ -90,12 +90,12 @@ public class NativeInterstitialAd {
 										@Override
 										public void run() {//show close button
 
-											clIView.setVisibility(View.VISIBLE);
+											closeView.setVisibility(View.VISIBLE);
 										}
 									});
 									timer.cancel();
 								}
-							}, clIViewValue);
+							}, closeDelay);
 
 							if (nativeIconAdView != null && nativeIconAdView.getVisibility() != View.VISIBLE) {
 								nativeIconAdView.setVisibility(View.VISIBLE);
@@ -104,9 +104,9 @@ public class NativeInterstitialAd {
 							// Ad type 1 shows the large image and every other type shows the icon.
 							// Both get corners with a radius of 15 px.
 							if(adItem.getAdType()==1){
-								Picasso.with(mActivity).load(adItem.getImgUrl()).transform(new CircleTransform(15)).into(app_iv);
+								Picasso.with(mActivity).load(adItem.getImgUrl()).transform(new RoundCornerTransform(15)).into(app_iv);
 							}else {
-								Picasso.with(mActivity).load(adItem.getIconUrl()).transform(new CircleTransform(15)).into(app_iv);
+								Picasso.with(mActivity).load(adItem.getIconUrl()).transform(new RoundCornerTransform(15)).into(app_iv);
 							}
 							// A null desc or title is shown as empty text.
 							mAQuery.id(R.id.appdesc).text(adItem.getDesc() == null ? "" : adItem.getDesc());
@@ -160,7 +160,7 @@ public class NativeInterstitialAd {
 		mVivoNativeAd.loadAd();
 	}
 
-	private void initNativeBannerView(){
+	private void initNativeInterstitialView(){
 		// Unlike the banner, the container is not shared, so each instance stacks its own layer
 		// over the content.
 		RelativeLayout containerView = new RelativeLayout(mActivity);
@@ -180,8 +180,8 @@ public class NativeInterstitialAd {
 	 * Hides the close button first, so it reappears only after the next load's delay.
 	 */
 	public void loadNativeAd(){
-		if(clIView!=null){
-			clIView.setVisibility(View.INVISIBLE);
+		if(closeView!=null){
+			closeView.setVisibility(View.INVISIBLE);
 		}
 		if(mVivoNativeAd!=null){
 			mVivoNativeAd.loadAd();
@@ -214,11 +214,11 @@ public class NativeInterstitialAd {
 	/**
 	 * 容器设置圆角
 	 */
-	public class CircleTransform implements Transformation {
+	public class RoundCornerTransform implements Transformation {
 
 		private int radius = 0;
 
-		public CircleTransform(int radius) {
+		public RoundCornerTransform(int radius) {
 			this.radius = radius;
 		}
 

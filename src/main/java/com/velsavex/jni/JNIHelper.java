@@ -149,8 +149,7 @@ public class JNIHelper {
                     // Math.random()*10+1 lies in [1, 11), so r is 1 to 10 and exactly half of
                     // those values are even. That gives a 50/50 split between the native and the
                     // SDK interstitial.
-                    double random=Math.random()*10+1;
-                    int r=(int)random;
+                    int r=(int)(Math.random()*10+1);
                     if(r%2==0){
                         showNativeInterstitialAd(ys_cl_cp);
                     }else{
@@ -170,8 +169,7 @@ public class JNIHelper {
                     showNativeInterstitialAd(ys_cl_cp);
                 }else if(ys_cp==2){
                     // Same 50/50 draw as "over", but here an even r picks the SDK interstitial.
-                    double random=Math.random()*10+1;
-                    int r=(int)random;
+                    int r=(int)(Math.random()*10+1);
                     if(r%2==0){
                         showInterstitialAd(overPauseInterstitialId);
                     }else{
@@ -201,8 +199,7 @@ public class JNIHelper {
                 if(ys_cp==0){
                     showNativeInterstitialAd(ys_cl_cp);
                 }else if(ys_cp==2){
-                    double random=Math.random()*10+1;
-                    int r=(int)random;
+                    int r=(int)(Math.random()*10+1);
                     if(r%2==0){
                         showNativeInterstitialAd(ys_cl_cp);
                     }else{
@@ -573,27 +570,23 @@ public class JNIHelper {
     }
     /** 获取屏幕高度 */
     public static final float getHeightInPx(Context context) {
-        final float height = context.getResources().getDisplayMetrics().heightPixels;
-        return height;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**  获取屏幕宽度 */
     public static final float getWidthInPx(Context context) {
-        final float width = context.getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
 
     /**  获取屏幕高度 */
     public static final int getHeightInDp(Context context) {
-        final float height = context.getResources().getDisplayMetrics().heightPixels;
-        return px2dip(context, height);
+        return px2dip(context, context.getResources().getDisplayMetrics().heightPixels);
     }
 
     /** 获取屏幕宽度 */
     public static final int getWidthInDp(Context context) {
-        final float width = context.getResources().getDisplayMetrics().widthPixels;
-        return px2dip(context, width);
+        return px2dip(context, context.getResources().getDisplayMetrics().widthPixels);
     }
     public static int dip2px(Context context, float dipValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
